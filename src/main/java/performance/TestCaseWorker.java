@@ -1,0 +1,21 @@
+package performance;
+
+public class TestCaseWorker extends Thread
+{
+  private int query = 0;
+  private DataBase db;
+
+  // choose query number
+  public TestCaseWorker (int o, DataBase db)
+  {
+    query = o;
+    this.db = db;
+  }
+
+  @Override
+  public void run()
+  {
+    // Runs the chosen test number against this worker's own database handle.
+    db.test(query);
+  }
+}
