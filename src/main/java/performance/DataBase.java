@@ -928,10 +928,10 @@ public class DataBase extends Thread{
 			System.out.println("Initializing randomValues");
 			for(int x=0;x<select;x++){
 				randomTable = rg.getRandomTableNR(tables);
-				// first is the table number times the row count. For example, table 2 with 1000
-				// rows gives 2000, the last ID before that table's block on a fresh sequence.
-				// Integer.valueOf requires randomTable to be a plain numeric string.
-				first = String.valueOf(Integer.valueOf(randomTable) * Integer.valueOf(rows));
+				// first is the table number times the row count, plus one. For example, table 2
+				// with 1000 rows gives 2001, the first ID of that table's block on a fresh
+				// sequence. Integer.valueOf requires randomTable to be a plain numeric string.
+				first = String.valueOf(Integer.valueOf(randomTable) * Integer.valueOf(rows) + 1);
 				out.write("SELECT randomstring FROM "+prefix+"table"+randomTable+" WHERE ID = "+rg.getRandomID(first, rows)+";\n");
 				progress++;
 				progressbar.setValue(progress);
@@ -960,7 +960,7 @@ public class DataBase extends Thread{
 			System.out.println("Initializing randomValues");
 			for(int x=0;x<update;x++){
 				randomTable = rg.getRandomTableNR(tables);
-				first = String.valueOf(Integer.valueOf(randomTable) * Integer.valueOf(rows));
+				first = String.valueOf(Integer.valueOf(randomTable) * Integer.valueOf(rows) + 1);
 				out.write("UPDATE "+prefix+"table"+randomTable+" SET randomstring = '"+rg.getRandomString(stringlength)+"' WHERE ID = "+rg.getRandomID(first, rows)+";\n");
 				progress++;
 				progressbar.setValue(progress);
@@ -1035,7 +1035,7 @@ public class DataBase extends Thread{
 			System.out.println("Initializing randomValues");
 			for(int x=0;x<update;x++){
 				randomTable = rg.getRandomTableNR(tables);
-				first = String.valueOf(Integer.valueOf(randomTable) * Integer.valueOf(rows));
+				first = String.valueOf(Integer.valueOf(randomTable) * Integer.valueOf(rows) + 1);
 				// Each record takes three lines: table number, new string, target ID.
 				out.write(randomTable+"\n"+rg.getRandomString(stringlength)+"\n"+rg.getRandomID(first, rows)+"\n");
 				progress++;
@@ -1221,7 +1221,7 @@ public class DataBase extends Thread{
 			System.out.println("Initializing randomValues");
 			for(int x=0;x<select;x++){
 				randomTable = rg.getRandomTableNR(tables);
-				first = String.valueOf(Integer.valueOf(randomTable) * Integer.valueOf(rows));
+				first = String.valueOf(Integer.valueOf(randomTable) * Integer.valueOf(rows) + 1);
 				// Each record takes two lines: full table name and target ID.
 				out.write(prefix+"table"+randomTable+"\n"+rg.getRandomID(first, rows)+"\n");
 				progress++;
@@ -1300,7 +1300,7 @@ public class DataBase extends Thread{
 			System.out.println("Initializing randomValues");
 			for(int x=0;x<update;x++){
 				randomTable = rg.getRandomTableNR(tables);
-				first = String.valueOf(Integer.valueOf(randomTable) * Integer.valueOf(rows));
+				first = String.valueOf(Integer.valueOf(randomTable) * Integer.valueOf(rows) + 1);
 				out.write(prefix+"table"+randomTable+"\n"+rg.getRandomString(stringlength)+"\n"+rg.getRandomID(first, rows)+"\n");
 				progress++;
 				progressbar.setValue(progress);

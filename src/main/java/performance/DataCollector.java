@@ -27,7 +27,7 @@ public class DataCollector {
 	private static long averagerankedSPT = 0;
 	
 	// TPS
-	public static void increment() {
+	public static synchronized void increment() {
 		// counter is a separate count from transactions: getTransactions and resetTransactions act
 		// only on counter.
 		counter++;
@@ -41,7 +41,7 @@ public class DataCollector {
 		counter = 0;
 	}
 	
-	public static void incrementTransactions() {
+	public static synchronized void incrementTransactions() {
 		transactions++;
 	}
 	

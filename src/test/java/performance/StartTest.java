@@ -1,0 +1,46 @@
+package performance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import javax.swing.JButton;
+
+import org.junit.Test;
+
+import utilities.DataBaseJoinable;
+import utilities.PropertyLoader;
+
+public class StartTest {
+
+	@Test
+	public void startOpensTheFourSharedConnections() throws Exception {
+		Performance window = Harness.start();
+		assertTrue(window.isShowing());
+		assertFalse(Performance.db.con.isClosed());
+		assertFalse(DataBaseStatistics.con.isClosed());
+		assertFalse(Performance.dbtsearch.con.isClosed());
+		assertFalse(Performance.dbview.con.isClosed());
+		assertTrue(Harness.console.toString().contains("Database connections established"));
+	}
+
+	@Test
+	public void joinableDatabaseHasTheConfiguredRows() throws Exception {
+		DataBaseJoinable.main(new String[0]);
+		Properties join = new PropertyLoader().loadProperties("join.properties");
+		for (String table : new String[] { "A", "B", "C", "D", "E", "F", "G", "H" }) {
+			assertEquals(table, Integer.parseInt(join.getProperty(table)), Harness.count("perfjoin", "SELECT count(*) FROM " + table));
+		}
+	}
+
+	@Test
+	public void aboutDialogOpensAndCloses() throws Exception {
+		Harness.start();
+		Harness.commandLater("About");
+		AboutDialog about = Harness.find(AboutDialog.class);
+		((JButton) Harness.search(about, JButton.class)).doClick();
+		Harness.await("the About dialog to close", () -> !about.isShowing());
+	}
+}
