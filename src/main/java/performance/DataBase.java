@@ -249,6 +249,7 @@ public class DataBase extends Thread{
 			}
 			test(testcase);
 			Performance.threadbarrier.waitForOthers();
+			pauseIt();
 		} catch (Exception e){
 			e.printStackTrace();
 		}

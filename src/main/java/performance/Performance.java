@@ -160,9 +160,8 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	public static Hashtable<String, DataBase> externalthreads = new Hashtable<String, DataBase>();
 
 	/**
-	 * Both barriers are sized from connectionsINT, which must already be parsed at this point in
-	 * the declaration order. Changing "connections" in the properties file therefore changes the
-	 * barrier size without any code change.
+	 * Each Connect gives its threads barriers of their own, sized to the threads it starts: one
+	 * for the tsearch testcases, connectionsINT for all others.
 	 */
 	public static ThreadBarrier threadbarrier = new ThreadBarrier(connectionsINT);
 	public static ThreadConnectionBarrier threadconnectionbarrier = new ThreadConnectionBarrier(connectionsINT);
@@ -683,6 +682,9 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 			stopEverything();
 		} else if (e.getActionCommand().equals("Connect")) {
 			/*  tsearch testcases use a single connection, all others one per configured connection */
+			int started = (testcase == 9 || testcase == 10 || testcase == 11) ? 1 : connectionsINT;
+			threadbarrier = new ThreadBarrier(started);
+			threadconnectionbarrier = new ThreadConnectionBarrier(started);
 			if (testcase == 9 || testcase == 10 || testcase == 11) {
 				// Only key "1" is stored for tsearch, so Run resumes exactly one thread for these
 				// testcases.
