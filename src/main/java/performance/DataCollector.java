@@ -13,14 +13,14 @@ public class DataCollector {
 	private static int averageTPS = 0;
 	
 	// SPT
-	private static long tsearchseconds = 0;
+	private static volatile long tsearchseconds = 0;
 	private static long alltsearchseconds = 0;
 	private static long averageSPT = 0;
 	private static String searchterm = new String();
 	private static int searchtermcounter = 0;
 	
 	// SPT ranked and unranked
-	private static long[] tsearchsecondsset = new long[2];
+	private static volatile long[] tsearchsecondsset = new long[2];
 	private static long allunrankedtsearchseconds = 0;
 	private static long allrankedtsearchseconds = 0;
 	private static long averageunrankedSPT = 0;

@@ -906,10 +906,11 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 			if (testcase == 9) {
 				graphPanel.removeAll();
 				
+				// the chart refuses a trace it already holds
 				trace.setColor(Color.RED);
 				trace.addPropertyChangeListener("Listener", null);
 				trace.setName("mspt (milliseconds per transaction) - unranked tsearch");
-				chart.addTrace(trace);
+				if (!chart.getTraces().contains(trace)) chart.addTrace(trace);
 				chart.setGridColor(Color.BLACK);
 				IAxis x = chart.getAxisX();
 				// Spacing of 1 puts a tick on every x value.
@@ -931,7 +932,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 				trace.setColor(Color.RED);
 				trace.addPropertyChangeListener("Listener", null);
 				trace.setName("mspt (milliseconds per transaction) - ranked tsearch");
-				chart.addTrace(trace);
+				if (!chart.getTraces().contains(trace)) chart.addTrace(trace);
 				chart.setGridColor(Color.BLACK);
 				IAxis x = chart.getAxisX();
 				x.setMajorTickSpacing(1);
@@ -958,8 +959,8 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 				trace2.addPropertyChangeListener("Listener", null);
 				trace2.setName("mspt - ranked tsearch");
 				
-				chart.addTrace(trace);
-				chart.addTrace(trace2);
+				if (!chart.getTraces().contains(trace)) chart.addTrace(trace);
+				if (!chart.getTraces().contains(trace2)) chart.addTrace(trace2);
 				chart.setGridColor(Color.BLACK);
 				IAxis x = chart.getAxisX();
 				x.setMajorTickSpacing(1);

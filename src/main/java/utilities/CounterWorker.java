@@ -11,7 +11,7 @@ public class CounterWorker extends Thread
 	 * Starts paused; run only samples after resumeIt clears this flag, and polls it every
 	 * millisecond while paused.
 	 */
-	static boolean paused = true;
+	static volatile boolean paused = true;
 	int i = 0;
 	public void run()
 	{
@@ -40,11 +40,12 @@ public class CounterWorker extends Thread
 						
 						// Cases 9 and 10 are event driven: spin until a search time is non-zero,
 						// plot and store it, then reset it to zero so the next spin waits for a
-						// new value.
+						// new value. A pause ends the spin, and with no new time nothing is stored.
 						if(Performance.testcase == 9)
 							{         
 						 
-							while(DataCollector.getTsearchseconds() == 0){}
+							while(DataCollector.getTsearchseconds() == 0 && !paused){}
+							if(DataCollector.getTsearchseconds() == 0) break;
 						
 							
 							Performance.addValue(++i, DataCollector.getTsearchseconds());
@@ -56,7 +57,8 @@ public class CounterWorker extends Thread
 							
 							}else if(Performance.testcase == 10 )
 							{
-								while(DataCollector.getTsearchseconds() == 0){}
+								while(DataCollector.getTsearchseconds() == 0 && !paused){}
+								if(DataCollector.getTsearchseconds() == 0) break;
 								
 								
 								Performance.addValue(++i, DataCollector.getTsearchseconds());
@@ -73,9 +75,10 @@ public class CounterWorker extends Thread
 						
 							if(Performance.testcase == 11)
 							{						
-						         // Case 11 waits only on element 0 of the pair; both elements are
-						         // plotted against the same x value.
-						         while(DataCollector.getTsearchsecondsSet()[0] == 0){}
+						         // Case 11 waits only on element 0 of the pair, or until paused; both
+						         // elements are plotted against the same x value.
+						         while(DataCollector.getTsearchsecondsSet()[0] == 0 && !paused){}
+						         if(DataCollector.getTsearchsecondsSet()[0] == 0) break;
 						 
 						         Performance.addValue(++i, DataCollector.getTsearchsecondsSet()[0],i,DataCollector.getTsearchsecondsSet()[1]);
 								
