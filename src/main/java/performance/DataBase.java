@@ -291,7 +291,7 @@ public class DataBase extends Thread{
 	 */
 	public void test(int tc){
 
-		// Numbers outside 0 to 21 do nothing. Cases 15 to 21 maintain the database instead of
+		// Numbers outside 0 to 22 do nothing. Cases 15 to 22 maintain the database instead of
 		// running a testcase.
 		switch(tc){
 		case 0:
@@ -375,6 +375,9 @@ public class DataBase extends Thread{
 			break;
 		case 21:
 			this.createView();
+			break;
+		case 22:
+			this.resetViewDB();
 			break;
 		}
 	}
@@ -1366,6 +1369,21 @@ public class DataBase extends Thread{
 		} catch(Exception e){
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * This method resets the view database: the view, the tables and the sequence are dropped, then the table, its rows, the function and the view are created again.
+	 * @return 'void'
+	 */
+	public void resetViewDB(){
+		// The view is dropped first, because viewtable cannot be dropped while the view stands.
+		executeUpdate("DROP VIEW IF EXISTS selecttestcase;");
+		dropAll();
+		dropSequence();
+		createViewTable();
+		fillViewDB();
+		createFunction();
+		createView();
 	}
 
 	/**

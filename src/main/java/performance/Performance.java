@@ -21,6 +21,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -730,6 +731,10 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 			/* make sure this command runs against dbview */
 			testcase = 12;
 			startThread(21);
+		} else if (e.getActionCommand().equals("Reset View DB")) {
+			/* make sure this command runs against dbview */
+			testcase = 12;
+			startThread(22);
 		} else if (e.getActionCommand().equals("Search Terms...")) {
 			// Only an empty LIMIT field is rejected. Any other text, numeric or not, goes on to
 			// the file dialog.
@@ -833,6 +838,10 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 			testcase = 14;
 			ConnectToDialog connectdialog = new ConnectToDialog();
 			connectdialog.setVisible(true);
+		}
+		
+		if (option.equals("Show Tables")) {
+			showTables();
 		}
 		
 		if (option.equals("Open Testcase")) {
@@ -1690,6 +1699,22 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 		} catch (Exception e) {
 			// Failures are printed and not rethrown, so the window stays open even without
 			// database connections.
+			e.printStackTrace();
+		}
+	}
+	
+	/*
+	 * Lists the tables of the main database in a message dialog
+	 */
+	public void showTables() {
+		try {
+			ResultSet tables = db.getAllTables();
+			String listing = new String();
+			while (tables.next()) {
+				listing = listing + tables.getString("TABLE_NAME") + "\n";
+			}
+			JOptionPane.showMessageDialog(this, listing, "Tables", JOptionPane.INFORMATION_MESSAGE);
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
