@@ -21,11 +21,7 @@ public class ConnectRunTest {
 		Harness.awaitConsole("All Threads are connected", () -> Harness.command("Connect"));
 		Thread.sleep(1000);
 		assertEquals("the workers wait for Run", 0, DataCollector.getAllTransactions() - Performance.insert);
-		int blocks = Harness.occurrences(Harness.log(), "Testcase: ");
-		Harness.command("Run");
-		Harness.await("the log block", () -> Harness.occurrences(Harness.log(), "Testcase: ") > blocks);
-		String log = Harness.log();
-		String select = log.substring(log.lastIndexOf("Testcase: "));
+		String select = Harness.run();
 		assertTrue(insert, insert.startsWith("Testcase: INSERT\n") && insert.contains("transactions: " + Performance.insert + "\n"));
 		assertTrue(select, select.startsWith("Testcase: SELECT\n") && select.contains("transactions: " + Performance.select + "\n"));
 		assertEquals("" + Performance.select, Performance.statsTransactionsText.getText());

@@ -21,7 +21,6 @@ public class ExternalTest {
 		File sql = new File("target/external.sql");
 		Files.writeString(sql.toPath(), "SELECT 1;\nSELECT count(*) FROM simpletable0000;\nSELECT now();\n");
 
-		int blocks = Harness.occurrences(Harness.log(), "Testcase: ");
 		Harness.commandLater("Connect to...");
 		ConnectToDialog dialog = Harness.find(ConnectToDialog.class);
 		Harness.awaitConsole("All Threads are connected", () -> {
@@ -44,10 +43,7 @@ public class ExternalTest {
 		assertEquals("connection established", Performance.connectedText.getText());
 
 		Thread.sleep(1000);
-		Harness.command("Run");
-		Harness.await("the log block", () -> Harness.occurrences(Harness.log(), "Testcase: ") > blocks);
-		String log = Harness.log();
-		String block = log.substring(log.lastIndexOf("Testcase: "));
+		String block = Harness.run();
 		assertTrue(block, block.startsWith("Testcase: External Testcase\n"));
 		int transactions = Integer.parseInt(block.replaceAll("(?s).*transactions: (\\d+)\n.*", "$1"));
 		assertTrue(block, transactions >= 3);

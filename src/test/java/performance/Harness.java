@@ -112,10 +112,15 @@ public class Harness {
 
 	/* Connect, then Run; returns the log block that the run writes */
 	static String connectAndRun() throws Exception {
-		int blocks = occurrences(log(), "Testcase: ");
 		awaitConsole("All Threads are connected", () -> command("Connect"));
 		/* at a user's pace: the counter ends the second it sampled last before it pauses */
 		Thread.sleep(1000);
+		return run();
+	}
+
+	/* Run; returns the log block that the run writes */
+	static String run() throws Exception {
+		int blocks = occurrences(log(), "Testcase: ");
 		command("Run");
 		await("the log block", () -> occurrences(log(), "Testcase: ") > blocks);
 		String log = log();
