@@ -818,9 +818,9 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 		
 		// Both traces are cleared here because trace2 keeps its points across testcase changes.
 		if (option.equals("Clear Graph")) {
-			/* lets explicitly clear both traces */
+			/* lets explicitly clear both traces; trace2 only once Comparison has put it on the chart */
 			trace.removeAllPoints();
-			trace2.removeAllPoints();
+			if (chart.getTraces().contains(trace2)) trace2.removeAllPoints();
 		}
 		if (option.equals("Export Graph")) {
 			exportGraphAs();

@@ -62,7 +62,14 @@ public class ChartTest {
 	}
 
 	@Test
-	public void clearGraphEmptiesBothTraces() throws Exception {
+	public void clearGraphEmptiesTheTracesOnTheChart() throws Exception {
+		// as after start and an INSERT run: only Comparison puts trace2 on the chart
+		Harness.command("INSERT");
+		Performance.chart.removeTrace(Performance.trace2);
+		Performance.addValue(1, 2);
+		Harness.command("Clear Graph");
+		assertEquals(0, Performance.trace.getSize());
+
 		Harness.command("Comparison");
 		Performance.addValue(1, 2, 1, 3);
 		Harness.command("Clear Graph");
