@@ -475,10 +475,6 @@ public class TestCase
           if(strings1[0].equals("endofFile"))
             break;
 
-          // The term is recorded once before both queries, and the two timings are stored together
-          // as one pair.
-          DataCollector.setSearchterm(strings1[0]);
-          
           SQLTimer.startTimer();
           
           db.executeStatement("SELECT content_id FROM mv_tmp, TO_TSQUERY('"+strings1[0]+"') AS q WHERE fti_stripped @@ q LIMIT "+limit+";");
@@ -491,6 +487,9 @@ public class TestCase
 
           rankedtsearchseconds = SQLTimer.stopTimer();
 
+          // The term is recorded once after both queries, and the two timings are stored together
+          // as one pair.
+          DataCollector.setSearchterm(strings1[0]);
           DataCollector.setTsearchsecondsSet(unrankedtsearchseconds, rankedtsearchseconds);
           // Two statements ran for this term, so the transaction count rises by two.
           DataCollector.incrementTransactions();

@@ -128,10 +128,14 @@ public class Harness {
 	}
 
 	static int count(String database, String sql) throws Exception {
+		return Integer.parseInt(text(database, sql));
+	}
+
+	static String text(String database, String sql) throws Exception {
 		try (Connection con = DriverManager.getConnection("jdbc:postgresql://localhost/" + database, "postgres", "")) {
 			ResultSet result = con.createStatement().executeQuery(sql);
 			result.next();
-			return result.getInt(1);
+			return result.getString(1);
 		}
 	}
 

@@ -67,6 +67,7 @@ public class SearchTest {
 		String block = search("Comparison");
 		assertTrue(block, block.startsWith("Testcase: Comparison\n") && block.contains("transactions: 6\n"));
 		assertEquals(before + 3, recorded("unranked > 0 AND ranked"));
+		assertEquals("database,server,row", Harness.text("perfstats", "SELECT string_agg(searchterm, ',' ORDER BY transaction) FROM (SELECT * FROM tsearchstats ORDER BY transaction DESC LIMIT 3) AS last"));
 		assertTrue(Performance.trace2.getSize() >= 3);
 	}
 
