@@ -373,11 +373,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 		bottomPanelRight.add(runButton, BorderLayout.LINE_END);
 		runButton.setEnabled(false);
 		
-		bottomPanelLeft.setLayout(new BoxLayout(bottomPanelLeft,BoxLayout.LINE_AXIS));
-		bottomPanelLeft.add(progressLabel);
-		bottomPanelLeft.add(progressBar);
-		bottomPanelLeft.add(Box.createRigidArea(new Dimension(220,5)));
-		bottomPanelLeft.add(setupButton);
+		drawSetupRow();
 		setupButton.setEnabled(false);
 		
 		progressBar.setValue(0);
@@ -432,6 +428,22 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 		setLocation((dim.width - this.getWidth())/2, (dim.height - this.getHeight())/2);
 		
 		this.setSize(1020,700);
+	}
+	
+	/**
+	 * Fills the bottom-left row with the progress bar and the Setup button. drawSettings replaces
+	 * the row and relabels the button for the search and external testcases.
+	 */
+	private void drawSetupRow() {
+		bottomPanelLeft.removeAll();
+		bottomPanelLeft.setLayout(new BoxLayout(bottomPanelLeft,BoxLayout.LINE_AXIS));
+		bottomPanelLeft.add(progressLabel);
+		bottomPanelLeft.add(progressBar);
+		bottomPanelLeft.add(Box.createRigidArea(new Dimension(220,5)));
+		bottomPanelLeft.add(setupButton);
+		setupButton.setText("Setup");
+		bottomPanelLeft.revalidate();
+		bottomPanelLeft.repaint();
 	}
 	
 	/**
@@ -887,6 +899,8 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 		runButton.setEnabled(true);
 		connectButton.setEnabled(true);
 		setupButton.setEnabled(true);
+		// the search and external testcases below replace this row again
+		drawSetupRow();
 		
 		tablesText.setText(tables);
 		prefixText.setText(prefix);

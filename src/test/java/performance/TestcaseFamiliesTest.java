@@ -9,6 +9,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -32,6 +34,16 @@ public class TestcaseFamiliesTest {
 		assertTrue(block, block.startsWith("Testcase: INSERT\n"));
 		assertTrue(block, block.contains("transactions: " + Performance.insert + "\n"));
 		assertEquals(3000 + Performance.insert, Harness.count("perfdb", ROWS));
+	}
+
+	@Test
+	public void setupButtonRunsInsertSetupAfterASearchTestcase() throws Exception {
+		Harness.command("Full Text Search");
+		Harness.command("INSERT");
+		Harness.command("Delete temporary files");
+		assertEquals("Setup", Harness.window.setupButton.getText());
+		SwingUtilities.invokeAndWait(Harness.window.setupButton::doClick);
+		Harness.await("insert.sql", () -> Harness.lines("insert.sql") == Performance.insert);
 	}
 
 	@Test
