@@ -422,12 +422,13 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 		
 		//center the frame on the screen
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
-		// Centering uses the packed size, and the later setSize does not move the frame. For
-		// example, on a 1920-pixel-wide screen with a packed width of 920, the left edge is
-		// (1920-920)/2 = 500, and the extra width up to 1020 extends to the right.
+		// Centering uses the packed size, and the later setSize does not move the frame: any
+		// extra width up to 1020 extends to the right. The frame is never set narrower than
+		// packed, since GridBagLayout, given less than the preferred width, lays every panel out
+		// at its minimum size.
 		setLocation((dim.width - this.getWidth())/2, (dim.height - this.getHeight())/2);
 		
-		this.setSize(1020,700);
+		this.setSize(Math.max(1020, this.getWidth()),700);
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Properties;
 
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -24,6 +25,16 @@ public class StartTest {
 		assertFalse(Performance.dbtsearch.con.isClosed());
 		assertFalse(Performance.dbview.con.isClosed());
 		assertTrue(Harness.console.toString().contains("Database connections established"));
+	}
+
+	@Test
+	public void statisticsPanelIsLaidOutAtItsPreferredSize() throws Exception {
+		Performance window = Harness.start();
+		for (String testcase : new String[] { "INSERT", "Full Text Search" }) {
+			Harness.command(testcase);
+			SwingUtilities.invokeAndWait(window::validate);
+			assertEquals(testcase, window.statisticsPanel.getPreferredSize(), window.statisticsPanel.getSize());
+		}
 	}
 
 	@Test
