@@ -63,6 +63,7 @@ public class DataBaseJoinable {
 		try
 		{
 			con.close();
+			con = null;
 			
 			return true;
 		}
@@ -74,7 +75,6 @@ public class DataBaseJoinable {
 	
 	public boolean isConnected()
 	{
-		// con is never set back to null, so this stays true after disconnect.
 		if (con == null)
 		{
 			return false;
@@ -132,8 +132,10 @@ public class DataBaseJoinable {
 			// Tables that hold foreign keys are dropped before the tables they reference. Creation
 			// runs the reverse way, so each referenced table exists first.
 			String initDB = "DROP TABLE IF EXISTS E; DROP TABLE IF EXISTS F; DROP TABLE IF EXISTS H; DROP TABLE IF EXISTS G; DROP TABLE IF EXISTS D; DROP TABLE IF EXISTS B; DROP TABLE IF EXISTS C; DROP TABLE IF EXISTS A; CREATE TABLE A (a_id bigserial primary key); CREATE TABLE C (c_id bigserial primary key, data varchar(50));CREATE TABLE B (c_id bigserial references c(c_id), a_id bigserial references a(a_id)); CREATE TABLE D (d_id bigserial primary key, c_id bigserial references c(c_id)); CREATE TABLE G (g_id bigserial primary key, data1 varchar(50)); CREATE TABLE H (h_id bigserial primary key, g_id bigserial references g(g_id)); CREATE TABLE F (f_id bigserial primary key, g_id bigserial references g(g_id), data varchar(50)); CREATE TABLE E (d_id bigserial references d(d_id), f_id bigserial references f(f_id));";
-			executeUpdate(initDB);
-			System.out.println("Joinable Tables created");
+			if (executeUpdate(initDB) != -1)
+			{
+				System.out.println("Joinable Tables created");
+			}
 		}
 		catch (Exception e)
 		{
@@ -216,8 +218,11 @@ public class DataBaseJoinable {
 	public static void main(String[] args){
 		
 		DataBaseJoinable joindb = new DataBaseJoinable();
-		// The result of connect is not checked before creating tables.
-		joindb.connect();
+		if (!joindb.connect())
+		{
+			System.err.println("There was an error connecting to the database");
+			System.exit(1);
+		}
 		joindb.createJoinableTable();
 		joindb.fillJoinableDB();
 		

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Properties;
 
 import javax.swing.JButton;
@@ -44,6 +47,18 @@ public class StartTest {
 		for (String table : new String[] { "A", "B", "C", "D", "E", "F", "G", "H" }) {
 			assertEquals(table, Integer.parseInt(join.getProperty(table)), Harness.count("perfjoin", "SELECT count(*) FROM " + table));
 		}
+	}
+
+	@Test
+	public void joinableDatabaseStopsWhenItCannotConnect() throws Exception {
+		File dir = Files.createTempDirectory("join").toFile();
+		Files.writeString(new File(dir, "connection.properties").toPath(), "dbserver=localhost\ndbuser=postgres\ndbpass=\njoindbname=nosuchdb\n");
+		Files.copy(Path.of("join.properties"), new File(dir, "join.properties").toPath());
+		Process join = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), "utilities.DataBaseJoinable")
+				.directory(dir).redirectErrorStream(true).start();
+		String output = new String(join.getInputStream().readAllBytes());
+		assertEquals(output, 1, join.waitFor());
+		assertTrue(output, output.contains("There was an error connecting to the database") && !output.contains("successfully"));
 	}
 
 	@Test
