@@ -54,7 +54,7 @@ public class DataBase extends Thread{
 	 * releases or holds all worker threads at once. It starts true, so workers wait after
 	 * connecting until something calls resumeIt.
 	 */
-	private static boolean paused=true;
+	private static volatile boolean paused=true;
 	
 	private String randomTable = new String();
 	private String rows = new String();
@@ -201,6 +201,7 @@ public class DataBase extends Thread{
 			// Called before connect, con is null. The resulting exception is caught and reported
 			// as false.
 			con.close();
+			con = null;
 			return true;
 		} catch (Exception e){
 			return false;
@@ -247,9 +248,14 @@ public class DataBase extends Thread{
 			while(paused){
 				Thread.sleep(1);
 			}
-			test(testcase);
-			Performance.threadbarrier.waitForOthers();
-			pauseIt();
+			// A testcase that throws, as it does on a connection that failed, still counts at the
+			// worker barrier, so the other workers and the summary do not wait for it forever.
+			try{
+				test(testcase);
+			} finally{
+				Performance.threadbarrier.waitForOthers();
+				pauseIt();
+			}
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -523,6 +529,21 @@ public class DataBase extends Thread{
 	}
 	
 	/**
+	 * This method is used for select statements that take one string, such as a search term. The string is bound as the parameter of the statement,
+	 * so a quote in it stays part of the value. The statement is closed again after the query.
+	 * @param 	statement 		String	The query with one ? for the value
+	 * @param 	value 			String	The value bound to the ?
+	 */
+	public void executeStatement(String statement, String value){
+		try(PreparedStatement valueStatement = con.prepareStatement(statement)){
+			valueStatement.setString(1, value);
+			valueStatement.executeQuery();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+	/**
 	 * This method is used for update, insert, delete statements, which are used during the setup and testing process. This method is fed with complex statements, which are not used frequently 
 	 * during the testing process. The statements are fed from a string.
 	 * @param 	statement 		String
@@ -594,8 +615,8 @@ public class DataBase extends Thread{
 		try{
 			nf = NumberFormatter.getInstance();
 			String simpleCreator;
-			// CREATE SEQUENCE fails when 'id' already exists. The error is only printed and table
-			// creation continues.
+			// The sequence 'id' is kept when it already exists, so in no-autocommit mode the
+			// transaction stays usable for the tables.
 			createSequence();
 			
 			for(int i=0;i<Integer.valueOf(simple_properties.getProperty("tables"));i++){
@@ -621,8 +642,7 @@ public class DataBase extends Thread{
 		try{
 			nf = NumberFormatter.getInstance();
 			String simpleCreator;
-			// The view table also calls createSequence. If the sequence already exists, the error
-			// is printed and setup continues.
+			// The view table also calls createSequence, which keeps an existing sequence.
 			createSequence();
 			
 				simpleCreator = ("CREATE TABLE "+simple_properties.getProperty("viewtablename")+" (ID integer PRIMARY KEY, RandomString char(50), RandomNum double precision);");
@@ -691,9 +711,9 @@ public class DataBase extends Thread{
 	 */
 	public void createSequence(){
 		try{
-			// There is no IF NOT EXISTS, so this succeeds only after dropSequence or on a new
-			// database.
-			String sequenceCreator = "CREATE SEQUENCE id;";
+			// IF NOT EXISTS keeps an existing sequence, so this never fails a no-autocommit
+			// transaction; only dropSequence makes the IDs start at 1 again.
+			String sequenceCreator = "CREATE SEQUENCE IF NOT EXISTS id;";
 			executeUpdate(sequenceCreator);
 			System.out.println("Sequence id created");
 		} catch (Exception e) {
@@ -781,6 +801,7 @@ public class DataBase extends Thread{
 				}
 				strings.add(record);
 			}
+			structureStatement.close();
 			return strings;
 		} catch (SQLException ex){
 		ex.printStackTrace();
@@ -818,6 +839,7 @@ public class DataBase extends Thread{
 				i++;
 				temp.add(tableStructure.getString(2));
 			}
+			indexStatement.close();
 			if(temp.size()>0){
 				String record[] = new String[i-1];
 				// The same array is added once per index name, so every list entry refers to one
@@ -871,10 +893,9 @@ public class DataBase extends Thread{
 			nf = NumberFormatter.getInstance();
 			// Only the last table is counted. For tables=3 this is table number 2. Its count is
 			// used as the row count for every table, so all tables are expected to hold the same
-			// number of rows. The prefix argument is not used; the table name is built from the
-			// literal "simpletable".
+			// number of rows.
 			int actualnumber = (table-1);
-			ResultSet tableRowCount = executeStatement("SELECT COUNT(*) FROM simpletable"+(nf.formatNumber(actualnumber))+";");
+			ResultSet tableRowCount = executeStatement("SELECT COUNT(*) FROM "+prefix+"table"+(nf.formatNumber(actualnumber))+";");
 			tableRowCount.next();
 			count = tableRowCount.getInt(1);
 			tableRowCount.close();
@@ -945,7 +966,7 @@ public class DataBase extends Thread{
 			System.err.println("Setup complete!");
 			out.close();
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 	
@@ -974,7 +995,7 @@ public class DataBase extends Thread{
 			System.err.println("Setup complete!");
 			out.close();
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 	
@@ -1059,7 +1080,7 @@ public class DataBase extends Thread{
 			script.close();
 			out.close();
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 	
@@ -1069,8 +1090,7 @@ public class DataBase extends Thread{
 	 */
 	
 	public void initializePreparedStatements(){
-		try{
-			BufferedReader in = new BufferedReader(new FileReader("prepared_statements.statements"));
+		try(BufferedReader in = new BufferedReader(new FileReader("prepared_statements.statements"))){
 			String str = new String();
 			System.out.println("Running prepared statements script");
 			// Each line is run as one separate statement, so a PREPARE must not span lines.
@@ -1244,7 +1264,7 @@ public class DataBase extends Thread{
 			System.err.println("Setup complete!");
 			out.close();
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 	
@@ -1320,7 +1340,7 @@ public class DataBase extends Thread{
 			System.err.println("Setup complete!");
 			out.close();
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 		

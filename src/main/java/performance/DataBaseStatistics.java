@@ -62,6 +62,7 @@ public class DataBaseStatistics {
 	public boolean disconnect() {
 		try {
 			con.close();
+			con = null;
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -112,8 +113,9 @@ public class DataBaseStatistics {
 			"CREATE TABLE viewtestcase (seconds integer PRIMARY KEY, transactions integer);";
 			// All four CREATE statements go in one call; the PostgreSQL driver runs
 			// semicolon-separated statements in sequence.
-			executeUpdate(simpleCreator);
-			System.out.println("Stats table created");
+			if (executeUpdate(simpleCreator) != -1) {
+				System.out.println("Stats table created");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -124,8 +126,9 @@ public class DataBaseStatistics {
 			String sequenceCreator = "" + 
 			"CREATE SEQUENCE seconds;" +
 			"CREATE SEQUENCE transaction;";
-			executeUpdate(sequenceCreator);
-			System.out.println("Sequence seconds and transaction created");
+			if (executeUpdate(sequenceCreator) != -1) {
+				System.out.println("Sequence seconds and transaction created");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -294,27 +297,23 @@ public class DataBaseStatistics {
 	 * The ranked column is left NULL for rows inserted here.
 	 */
 	public static void insertTsearchSet(String searchterm, int unrankedtime) {
-		try {
-			// the search term is bound as a parameter so quotes in it cannot break the statement
-			PreparedStatement simpleInserter = con.prepareStatement("INSERT INTO tsearchstats (searchterm, transaction, unranked) VALUES (?, nextval('transaction'), ?);");
+		// the search term is bound as a parameter so quotes in it cannot break the statement
+		try (PreparedStatement simpleInserter = con.prepareStatement("INSERT INTO tsearchstats (searchterm, transaction, unranked) VALUES (?, nextval('transaction'), ?);")) {
 			simpleInserter.setString(1, searchterm);
 			simpleInserter.setInt(2, unrankedtime);
 			simpleInserter.executeUpdate();
-			simpleInserter.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
 	public static void insertTsearchSet(String searchterm, int unrankedtime, int rankedtime) {
-		try {
-			// All three values are bound as parameters, as in the two-argument variant.
-			PreparedStatement simpleInserter = con.prepareStatement("INSERT INTO tsearchstats (searchterm, transaction, unranked, ranked) VALUES (?, nextval('transaction'), ?, ?);");
+		// All three values are bound as parameters, as in the two-argument variant.
+		try (PreparedStatement simpleInserter = con.prepareStatement("INSERT INTO tsearchstats (searchterm, transaction, unranked, ranked) VALUES (?, nextval('transaction'), ?, ?);")) {
 			simpleInserter.setString(1, searchterm);
 			simpleInserter.setInt(2, unrankedtime);
 			simpleInserter.setInt(3, rankedtime);
 			simpleInserter.executeUpdate();
-			simpleInserter.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

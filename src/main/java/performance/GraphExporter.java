@@ -129,7 +129,8 @@ public class GraphExporter {
 				
 				System.out.println("plain data file generated");
 					
-				BufferedWriter outscript = new BufferedWriter(new FileWriter(filename+".gnu", true));
+				// The script is written anew, so an earlier export of the same name leaves nothing in it.
+				BufferedWriter outscript = new BufferedWriter(new FileWriter(filename+".gnu"));
 					
 				outscript.write(createGnuHeader(this.filename, this.title, this.graph, this.XRange, this.YRange));
 					

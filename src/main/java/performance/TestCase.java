@@ -375,9 +375,9 @@ public class TestCase
 
           SQLTimer.startTimer();  
 
-          // The search term and limit are placed into the SQL text as given. limit must be a
-          // number for the LIMIT clause to parse.
-          db.executeStatement("SELECT content_id FROM mv_tmp, TO_TSQUERY('"+strings1[0]+"') AS q WHERE fti_stripped @@ q LIMIT "+limit+";");  
+          // The search term is bound as the parameter; the limit is placed into the SQL text as
+          // given and must be a number for the LIMIT clause to parse.
+          db.executeStatement("SELECT content_id FROM mv_tmp, TO_TSQUERY(?) AS q WHERE fti_stripped @@ q LIMIT "+limit+";", strings1[0]);  
           
           DataCollector.setTsearchseconds(SQLTimer.stopTimer());
           DataCollector.setSearchterm(strings1[0]);
@@ -429,7 +429,7 @@ public class TestCase
 
           // Same filter as the simple case, but every match is ranked and sorted before the limit
           // applies.
-          db.executeStatement("SELECT content_id, TS_RANK(fti_stripped, q) AS rank FROM mv_tmp, TO_TSQUERY('"+strings1[0]+"') AS q WHERE fti_stripped @@ q ORDER BY rank DESC LIMIT "+limit+";");
+          db.executeStatement("SELECT content_id, TS_RANK(fti_stripped, q) AS rank FROM mv_tmp, TO_TSQUERY(?) AS q WHERE fti_stripped @@ q ORDER BY rank DESC LIMIT "+limit+";", strings1[0]);
 
           DataCollector.setTsearchseconds(SQLTimer.stopTimer());
           DataCollector.setSearchterm(strings1[0]);
@@ -477,13 +477,13 @@ public class TestCase
 
           SQLTimer.startTimer();
           
-          db.executeStatement("SELECT content_id FROM mv_tmp, TO_TSQUERY('"+strings1[0]+"') AS q WHERE fti_stripped @@ q LIMIT "+limit+";");
+          db.executeStatement("SELECT content_id FROM mv_tmp, TO_TSQUERY(?) AS q WHERE fti_stripped @@ q LIMIT "+limit+";", strings1[0]);
           
           unrankedtsearchseconds = SQLTimer.stopTimer();
           // A fresh start, so the ranked time does not include the unranked query.
           SQLTimer.startTimer();
 
-          db.executeStatement("SELECT content_id, TS_RANK(fti_stripped, q) AS rank FROM mv_tmp, TO_TSQUERY('"+strings1[0]+"') AS q WHERE fti_stripped @@ q ORDER BY rank DESC LIMIT "+limit+";");
+          db.executeStatement("SELECT content_id, TS_RANK(fti_stripped, q) AS rank FROM mv_tmp, TO_TSQUERY(?) AS q WHERE fti_stripped @@ q ORDER BY rank DESC LIMIT "+limit+";", strings1[0]);
 
           rankedtsearchseconds = SQLTimer.stopTimer();
 

@@ -53,13 +53,12 @@ public class ThreadBarrier
   public void finalCalculations()
   {
     System.out.println("All Threads are done");
-    try
+    // Called first, before any collector value is read.
+    CounterWorker.pauseIt();
+    // Opened in append mode, so each run adds a block below earlier ones in testcase.log. The
+    // file is closed also when a value below throws.
+    try (BufferedWriter out = new BufferedWriter(new FileWriter("testcase.log", true)))
     {
-      // Called first, before any collector value is read.
-      CounterWorker.pauseIt();
-      // Opened in append mode, so each run adds a block below earlier ones in testcase.log.
-      BufferedWriter out = new BufferedWriter(new FileWriter("testcase.log", true));
-      
       // Case 9 reports the unranked series and 10 the ranked one. 11 reports both, since the
       // compared case fills both.
       if(Performance.testcase == 9)
@@ -186,7 +185,6 @@ public class ThreadBarrier
 
     Performance.updateSummary(DataCollector.getAllTransactions(), DataCollector.elapsedTime(), DataCollector.calculateAverageTPS(), DataBaseStatistics.getMaxValue("transactions"), DataBaseStatistics.getMinValue("transactions"));
       }
-      out.close();
     }
     catch(Exception e)
     {

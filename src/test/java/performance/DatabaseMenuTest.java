@@ -25,6 +25,22 @@ public class DatabaseMenuTest {
 	}
 
 	@Test
+	public void createTablesWithoutAutocommitKeepsTheSequence() throws Exception {
+		Harness.start();
+		Harness.resetDB();
+		Harness.awaitConsole("successfully deleted all tables", () -> Harness.command("Drop Tables"));
+		Performance.db.con.setAutoCommit(false);
+		try {
+			Harness.awaitConsole("Tables created", () -> Harness.command("Create Tables"));
+			Performance.db.con.commit();
+		} finally {
+			Performance.db.con.setAutoCommit(true);
+		}
+		assertEquals(Performance.tablesINT, Harness.count("perfdb", "SELECT count(*) FROM pg_tables WHERE tablename LIKE 'simpletable%'"));
+		Harness.resetDB();
+	}
+
+	@Test
 	public void resetViewDBBuildsTheViewDatabaseAnew() throws Exception {
 		Harness.start();
 		Harness.command("standard SELECT");

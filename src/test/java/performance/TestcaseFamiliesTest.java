@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,6 +36,14 @@ public class TestcaseFamiliesTest {
 		assertTrue(block, block.startsWith("Testcase: INSERT\n"));
 		assertTrue(block, block.contains("transactions: " + Performance.insert + "\n"));
 		assertEquals(3000 + Performance.insert, Harness.count("perfdb", ROWS));
+	}
+
+	@Test
+	public void rowCountIsTakenFromTheTablesOfThePrefix() throws Exception {
+		try (Connection con = DriverManager.getConnection("jdbc:postgresql://localhost/perfdb", "postgres", "")) {
+			con.createStatement().executeUpdate("CREATE TABLE othertable0002 AS SELECT generate_series(1, 7) AS id");
+		}
+		assertEquals("7", Performance.db.getRowCountSTRING(Performance.tablesINT, "other"));
 	}
 
 	@Test
