@@ -47,6 +47,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingWorker;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 import javax.swing.filechooser.FileFilter;
@@ -155,7 +156,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	/**
 	 * Keys are the strings "1" to "n" in connection order. The Run handler looks them up by
 	 * counting from 1 to size(), so the keys must stay contiguous from "1". A gap returns null,
-	 * and resumeIt would then fail. Connecting again overwrites entries with the same keys.
+	 * and resumeIt would then fail. Each Connect empties the map before it fills it again.
 	 */
 	public Hashtable<String, DataBase> threads = new Hashtable<String, DataBase>();
 	public static Hashtable<String, DataBase> externalthreads = new Hashtable<String, DataBase>();
@@ -570,12 +571,6 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 		
 		genericBenchmarks.add(views);
 		
-		mi = new JMenuItem("prepared UPDATE", KeyEvent.VK_U);
-		mi.addActionListener(this);
-		preparedStatements.add(mi);
-		
-		genericBenchmarks.add(preparedStatements);
-		
 		mi = new JMenuItem("prepared INSERT", KeyEvent.VK_I);
 		mi.addActionListener(this);
 		preparedStatements.add(mi);
@@ -699,6 +694,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 			int started = (testcase == 9 || testcase == 10 || testcase == 11) ? 1 : connectionsINT;
 			threadbarrier = new ThreadBarrier(started);
 			threadconnectionbarrier = new ThreadConnectionBarrier(started);
+			threads.clear();
 			if (testcase == 9 || testcase == 10 || testcase == 11) {
 				// Only key "1" is stored for tsearch, so Run resumes exactly one thread for these
 				// testcases.
@@ -1089,8 +1085,8 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 				summaryPanel.revalidate();
 			}
 		} else if (testcase == 12 || testcase == 13) {
-			strings = dbtsearch.getTableStructure(getTableExample());
-			indexes = dbtsearch.getIndexes(getTableExample());
+			strings = dbview.getTableStructure(getTableExample());
+			indexes = dbview.getIndexes(getTableExample());
 			iterationsText.setText(""+viewiterations);
 		} else {
 			strings = db.getTableStructure(getTableExample());
@@ -1520,6 +1516,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	 */
 	public String checkforWarning(String testcaseString, String connections, String autocommit) {
 		String result = new String();
+		warningText.setForeground(UIManager.getColor("Label.foreground"));
 		
 		if (testcaseString.equals("update") == true) {
 			// connections is parsed again here, so a non-numeric value throws
@@ -1616,11 +1613,11 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	}
 	
 	/**
-	 * Same target rule as startThread: testcase 12 runs setup against dbview, every other testcase
+	 * The view testcases 12 and 13 run setup against dbview, as Connect does, every other testcase
 	 * against db. The worker gets the progress bar to update.
 	 */
 	public void setupThread(int i, JTextArea setup) {
-		if (testcase == 12) {
+		if (testcase == 12 || testcase == 13) {
 			SetupWorker executor = new SetupWorker(i, setup, dbview, progressBar);
 			Thread thread = new Thread(executor);
 			thread.start();
@@ -1786,7 +1783,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	
 	/**
 	 * The export format follows the selected filter's description, not the typed file extension.
-	 * Only the file name is passed on, so the directory chosen in the dialog is not used. Testcase
+	 * The whole path is passed on, so the files go to the directory chosen in the dialog. Testcase
 	 * 11 exports two traces, every other testcase one.
 	 */
 	public void exportGraphAs() {
@@ -1802,16 +1799,16 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 				if (fc.getFileFilter().getDescription().equals(".eps")) {
 					File file = fc.getSelectedFile();
 					if (testcase == 11) {
-						exporter.exportGraph(file.getName(),2);
+						exporter.exportGraph(file.getPath(),2);
 					} else {
-						exporter.exportGraph(file.getName(),1);
+						exporter.exportGraph(file.getPath(),1);
 					}
 				} else if (fc.getFileFilter().getDescription().equals(".csv")) {
 					File file = fc.getSelectedFile();
 					if (testcase == 11) {
-						exporter.exportCSV(file.getName(),2);
+						exporter.exportCSV(file.getPath(),2);
 					} else {
-						exporter.exportCSV(file.getName(),1);
+						exporter.exportCSV(file.getPath(),1);
 					}
 				}
 				removeFileChoosers();

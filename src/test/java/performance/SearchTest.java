@@ -97,6 +97,14 @@ public class SearchTest {
 	}
 
 	@Test
+	public void searchAfterInsertResumesOnlyItsOwnConnection() throws Exception {
+		Harness.setup("INSERT", "insert.sql", Performance.insert);
+		Harness.connectAndRun();
+		search("Full Text Search");
+		assertEquals(1, Harness.window.threads.size());
+	}
+
+	@Test
 	public void insertAfterSearchStillGetsItsSamples() throws Exception {
 		search("Full Text Search");
 		Harness.resetDB();
