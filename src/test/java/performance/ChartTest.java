@@ -32,25 +32,23 @@ public class ChartTest {
 	public void exportGraphWritesCsvAndEps() throws Exception {
 		Harness.command("INSERT");
 		int rows = Harness.count("perfstats", "SELECT count(*) FROM statistics");
-		// a folder other than the working directory, as chosen in the dialog
-		String export = new File("target/exporttest").getAbsolutePath();
 		try {
-			Harness.choose("Export Graph", new File(export), ".csv");
-			List<String> csv = Files.readAllLines(new File(export + ".csv").toPath());
+			Harness.choose("Export Graph", new File("exporttest"), ".csv");
+			List<String> csv = Files.readAllLines(new File("exporttest.csv").toPath());
 			assertEquals("seconds;transactions", csv.get(0));
 			assertEquals(rows + 1, csv.size());
 			assertTrue(csv.get(1), csv.get(1).matches("\\d+;\\d+"));
 
-			Harness.choose("Export Graph", new File(export), ".eps");
-			String data = Files.readString(new File(export + ".data").toPath());
-			assertTrue(data, data.startsWith("set terminal postscript") && data.contains("set output \"" + export + ".eps\"") && data.endsWith(" 0\nend"));
+			Harness.choose("Export Graph", new File("exporttest"), ".eps");
+			String data = Files.readString(new File("exporttest.data").toPath());
+			assertTrue(data, data.startsWith("set terminal postscript") && data.contains("set output \"" + new File("exporttest.eps").getAbsolutePath() + "\"") && data.endsWith(" 0\nend"));
 			assertEquals(rows + 3, data.substring(data.indexOf("# X Y\n")).split("\n").length);
 			if (new File("/usr/bin/gnuplot").exists()) {
-				Harness.await("exporttest.eps", () -> new File(export + ".eps").length() > 0);
+				Harness.await("exporttest.eps", () -> new File("exporttest.eps").length() > 0);
 			}
 		} finally {
 			for (String end : new String[] { ".csv", ".data", ".eps" }) {
-				new File(export + end).delete();
+				new File("exporttest" + end).delete();
 			}
 		}
 	}

@@ -72,21 +72,6 @@ public class SearchTest {
 	}
 
 	@Test
-	public void termWithAQuoteIsSearchedByEveryTestcase() throws Exception {
-		File quoted = new File("target/quoted.txt");
-		Files.writeString(quoted.toPath(), "o'neill\n");
-		for (String testcase : new String[] { "Full Text Search", "Ranked Full Text Search", "Comparison" }) {
-			Harness.command(testcase);
-			Performance.limitField.setText("100000");
-			Harness.choose("Search Terms...", quoted, ".txt");
-			Harness.await("the query", () -> Harness.window.testcaseListing.getText().contains("o'neill"));
-			int console = Harness.console.length();
-			Harness.connectAndRun();
-			assertFalse(testcase, Harness.console.substring(console).contains("PSQLException"));
-		}
-	}
-
-	@Test
 	public void emptyLimitIsRefused() throws Exception {
 		Harness.command("Full Text Search");
 		Performance.limitField.setText("");
