@@ -520,8 +520,7 @@ public class DataBase extends Thread{
 			// All queries share the one Statement. Under JDBC, running another statement on it
 			// closes any ResultSet it returned earlier, so callers must finish reading a result
 			// before the next execute call.
-			ResultSet resultSet = stmt.executeQuery(statement);
-			return resultSet;
+			return stmt.executeQuery(statement);
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;
@@ -553,8 +552,7 @@ public class DataBase extends Thread{
 		try{
 			// Failures are only printed and reported as -1. DDL statements return 0 on success, so
 			// only -1 signals an error.
-			int result = stmt.executeUpdate(statement);
-			return result;
+			return stmt.executeUpdate(statement);
 		}catch(Exception e){
 			e.printStackTrace();
 			return -1;
@@ -565,8 +563,7 @@ public class DataBase extends Thread{
 		try{
 			// Returns true only when the first result is a ResultSet. A failure also returns
 			// false, so the two cases cannot be told apart from the return value.
-			boolean result = stmt.execute(statement);
-			return result;
+			return stmt.execute(statement);
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
@@ -771,8 +768,7 @@ public class DataBase extends Thread{
 		try{
 			String[] types = {"TABLE"};
 			DatabaseMetaData dbmd = con.getMetaData();
-			ResultSet resultSet = dbmd.getTables(null,null,"%", types);
-			return resultSet;
+			return dbmd.getTables(null,null,"%", types);
 		}catch (SQLException sqlex){
 			sqlex.printStackTrace();
 			return null;
@@ -876,8 +872,7 @@ public class DataBase extends Thread{
 			return count;
 		} catch (SQLException ex){
 			ex.printStackTrace();
-			count = 0;
-			return count;
+			return 0;
 		}
 	}
 	
@@ -894,16 +889,14 @@ public class DataBase extends Thread{
 			// Only the last table is counted. For tables=3 this is table number 2. Its count is
 			// used as the row count for every table, so all tables are expected to hold the same
 			// number of rows.
-			int actualnumber = (table-1);
-			ResultSet tableRowCount = executeStatement("SELECT COUNT(*) FROM "+prefix+"table"+(nf.formatNumber(actualnumber))+";");
+			ResultSet tableRowCount = executeStatement("SELECT COUNT(*) FROM "+prefix+"table"+nf.formatNumber(table-1)+";");
 			tableRowCount.next();
 			count = tableRowCount.getInt(1);
 			tableRowCount.close();
 			return String.valueOf(count);
 		} catch (SQLException ex){
 			ex.printStackTrace();
-			count = 0;
-			return String.valueOf(count);
+			return "0";
 		}
 	}
 	

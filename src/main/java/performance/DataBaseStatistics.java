@@ -82,8 +82,7 @@ public class DataBaseStatistics {
 	// general method for non-update, non-deleting sql statements
 	public static ResultSet executeStatement(String exStmt) {
 		try {
-			ResultSet resultSet = stmt.executeQuery(exStmt);
-			return resultSet;
+			return stmt.executeQuery(exStmt);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -93,8 +92,7 @@ public class DataBaseStatistics {
 	// general method for update or deleting sql statements
 	public static int executeUpdate(String upStmt) {
 		try {
-			int result = stmt.executeUpdate(upStmt);
-			return result;
+			return stmt.executeUpdate(upStmt);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
@@ -174,8 +172,7 @@ public class DataBaseStatistics {
 			DatabaseMetaData dbmd = con.getMetaData();
 			// Null catalog and schema with pattern "%" match every table. Only type TABLE is
 			// listed, so sequences are not dropped here.
-			ResultSet resultSet = dbmd.getTables(null, null, "%", types);
-			return resultSet;
+			return dbmd.getTables(null, null, "%", types);
 		} catch (SQLException sqlex) {
 			sqlex.printStackTrace();
 			return null;

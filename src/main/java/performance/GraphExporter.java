@@ -14,7 +14,6 @@ import utilities.PropertyLoader;
  */
 public class GraphExporter {
 
-	private static final long serialVersionUID = 1L;
 	public static PropertyLoader pl = new PropertyLoader();
 	public static Properties simple_properties = pl.loadProperties("simple.properties");
 	public static String workingdir = simple_properties.getProperty("workingdir");
@@ -88,10 +87,9 @@ public class GraphExporter {
 				
 				out.close();
 				System.out.println("data file generated");
-				String gnuFile = (filename+".data");
 				// gnuplot runs with workingdir as its directory and is not waited for, so the .eps
 				// may not exist when this method returns.
-				ProcessBuilder pb = new ProcessBuilder("gnuplot", gnuFile);
+				ProcessBuilder pb = new ProcessBuilder("gnuplot", filename+".data");
 				pb.directory(new File(workingdir));
 				pb.start();
 
@@ -116,14 +114,11 @@ public class GraphExporter {
 					new File(this.filename+".data").delete();
 				}
 				
-				int truelastvalue = (this.XRange+1);
-				
-				
 				BufferedWriter out = new BufferedWriter(new FileWriter(filename+".data", true));
 				// A zero point at the start and at XRange+1 frames both lines at the axis.
 				out.write("0 0 0\n");
 				getStats(out);
-				out.write((truelastvalue) + " 0 0\n");
+				out.write((this.XRange+1) + " 0 0\n");
 				
 				out.close();
 				
@@ -140,8 +135,7 @@ public class GraphExporter {
 					
 				// In two-line mode the script is a separate .gnu file that reads the rows from the
 				// .data file.
-				String gnuFile = (this.filename+".gnu");
-				ProcessBuilder pb = new ProcessBuilder("gnuplot", gnuFile);
+				ProcessBuilder pb = new ProcessBuilder("gnuplot", this.filename+".gnu");
 				pb.directory(new File(workingdir));
 				pb.start();
 				System.out.println("file exported");

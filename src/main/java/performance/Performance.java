@@ -16,7 +16,6 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.awt.image.RenderedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -665,9 +664,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 				// Keys are looked up as "1" to size(), so the map must hold contiguous keys
 				// starting at "1".
 				for (int i=1;i<=externalthreads.size();i++) {
-					String key = String.valueOf(i);
-					DataBase database = externalthreads.get(key);
-					database.resumeIt();
+					externalthreads.get(String.valueOf(i)).resumeIt();
 				}
 			} else {
 				DataCollector.resetTime();
@@ -678,9 +675,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 				setTestcaseFile(testcase);
 				CounterWorker.resumeIt();
 				for (int i=1;i<=threads.size();i++) {
-					String key = String.valueOf(i);
-					DataBase database = threads.get(key);
-					database.resumeIt();
+					threads.get(String.valueOf(i)).resumeIt();
 				}
 			}
 		} else if (e.getActionCommand().equals("Setup")) {
@@ -871,8 +866,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
         // Only the worker's "progress" property moves the bar; other property changes, such as
         // state, are ignored.
         if ("progress" == evt.getPropertyName()) {
-            int progress = (Integer) evt.getNewValue();
-            progressBar.setValue(progress);
+            progressBar.setValue((Integer) evt.getNewValue());
         } 
     }
 	
@@ -1555,8 +1549,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	}
 	
 	public static void addValue(double x, double y) {
-		TracePoint2D point = new TracePoint2D(x,y);
-		trace.addPoint(point);
+		trace.addPoint(new TracePoint2D(x,y));
 	}
 	
 	/**
@@ -1564,10 +1557,8 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	 * (ranked).
 	 */
 	public static void addValue(double x1, double y1, double x2, double y2) {
-		TracePoint2D point1 = new TracePoint2D(x1,y1);
-		trace.addPoint(point1);
-		TracePoint2D point2 = new TracePoint2D(x2,y2);
-		trace2.addPoint(point2);
+		trace.addPoint(new TracePoint2D(x1,y1));
+		trace2.addPoint(new TracePoint2D(x2,y2));
 	}
 	
 	/**
@@ -1598,9 +1589,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	 * Returns list[x][y], with x as the row and y as the field. An out-of-range index throws.
 	 */
 	public String getString(List<String[]> list, int x, int y) {
-		String row[] = list.get(x);
-		String field = row[y];
-		return field;
+		return list.get(x)[y];
 	}
 	
 	/*
@@ -1835,9 +1824,8 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 			int returnVal = fc.showSaveDialog(this);
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File file = fc.getSelectedFile();
-				RenderedImage rendImage = chart.snapShot();
 				// A false here means no file was written, and no error dialog is shown.
-				System.out.println( ImageIO.write(rendImage, "jpg", file) );
+				System.out.println( ImageIO.write(chart.snapShot(), "jpg", file) );
 				removeFileChoosers();
 			} else {
 				/* choosing cancel actually is nothing */

@@ -93,9 +93,7 @@ public class DataBaseJoinable {
 	{
 		try
 		{
-			ResultSet resultSet = stmt.executeQuery(exStmt);
-			
-			return resultSet;
+			return stmt.executeQuery(exStmt);
 		}
 		catch (Exception e)
 		{
@@ -111,9 +109,7 @@ public class DataBaseJoinable {
 	{
 		try
 		{
-			int result = stmt.executeUpdate(upStmt);
-			
-			return result;
+			return stmt.executeUpdate(upStmt);
 		}
 		catch (Exception e)
 		{

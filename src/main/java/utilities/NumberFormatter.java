@@ -42,11 +42,7 @@ public class NumberFormatter 						//singleton
 	
 	public String formatNumber(int number)
 	{
-		String result;
-				
-		result = formatter.format(number);
-		
-		return result;
+		return formatter.format(number);
 	}
 
 }
