@@ -1623,8 +1623,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	 * @return String
 	 */
 	public String getTableExample() {
-		int zerolength = simple_properties.getProperty("inserts").length();
-		String prefix = simple_properties.getProperty("prefix");
+		int zerolength = inserts.length();
 		String table = prefix + "table";
 		
 		if (testcase == 9 || testcase == 10 || testcase == 11) {
