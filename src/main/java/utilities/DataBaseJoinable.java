@@ -45,7 +45,7 @@ public class DataBaseJoinable {
 		try
 		{
 			Class.forName("org.postgresql.Driver");
-			this.url = new StringBuilder().append("jdbc:postgresql://").append(this.server).append("/").append(this.dbName).toString();
+			this.url = "jdbc:postgresql://" + this.server + "/" + this.dbName;
 			con = DriverManager.getConnection(url, this.user, this.pass);
 			stmt = con.createStatement();
 			
@@ -161,44 +161,44 @@ public class DataBaseJoinable {
 			{
 				// Data columns are varchar(50), so a longer random string makes each insert fail
 				// and return -1.
-				simpleInserter = new StringBuilder().append("INSERT INTO C (c_id, data) VALUES (nextval('c_c_id_seq'), '").append(rg.getRandomString(Integer.valueOf(join_properties.getProperty("datalength")))).append("');").toString();
+				simpleInserter = "INSERT INTO C (c_id, data) VALUES (nextval('c_c_id_seq'), '" + rg.getRandomString(Integer.valueOf(join_properties.getProperty("datalength"))) + "');";
 				executeUpdate(simpleInserter);
 			}
 			//filling of table B
 			for (int x = 0; x < Integer.valueOf(join_properties.getProperty("B")); x++) 
 			{
 				// B and E have no primary key, so repeated id pairs are kept.
-				simpleInserter = new StringBuilder().append("INSERT INTO B (c_id, a_id) VALUES ('").append(rg.getRandomID("1", join_properties.getProperty("C"))).append("', '").append(rg.getRandomID("1", join_properties.getProperty("A"))).append("');").toString();
+				simpleInserter = "INSERT INTO B (c_id, a_id) VALUES ('" + rg.getRandomID("1", join_properties.getProperty("C")) + "', '" + rg.getRandomID("1", join_properties.getProperty("A")) + "');";
 				executeUpdate(simpleInserter);
 			}
 			//filling of table D
 			for (int x = 0; x < Integer.valueOf(join_properties.getProperty("D")); x++) 
 			{
-				simpleInserter = new StringBuilder().append("INSERT INTO D (d_id, c_id) VALUES (nextval('d_d_id_seq'), '").append(rg.getRandomID("1", join_properties.getProperty("C"))).append("');").toString();
+				simpleInserter = "INSERT INTO D (d_id, c_id) VALUES (nextval('d_d_id_seq'), '" + rg.getRandomID("1", join_properties.getProperty("C")) + "');";
 				executeUpdate(simpleInserter);
 			}
 			//filling of table G
 			for (int x = 0; x < Integer.valueOf(join_properties.getProperty("G")); x++) 
 			{
-				simpleInserter = new StringBuilder().append("INSERT INTO G (g_id, data1) VALUES (nextval('g_g_id_seq'), '").append(rg.getRandomString(Integer.valueOf(join_properties.getProperty("datalength")))).append("');").toString();
+				simpleInserter = "INSERT INTO G (g_id, data1) VALUES (nextval('g_g_id_seq'), '" + rg.getRandomString(Integer.valueOf(join_properties.getProperty("datalength"))) + "');";
 				executeUpdate(simpleInserter);
 			}
 			//filling of table H
 			for (int x = 0; x < Integer.valueOf(join_properties.getProperty("H")); x++) 
 			{
-				simpleInserter = new StringBuilder().append("INSERT INTO H (h_id, g_id) VALUES (nextval('h_h_id_seq'), '").append(rg.getRandomID("1", join_properties.getProperty("G"))).append("');").toString();
+				simpleInserter = "INSERT INTO H (h_id, g_id) VALUES (nextval('h_h_id_seq'), '" + rg.getRandomID("1", join_properties.getProperty("G")) + "');";
 				executeUpdate(simpleInserter);
 			}
 			//filling of table F
 			for (int x = 0; x < Integer.valueOf(join_properties.getProperty("F")); x++) 
 			{
-				simpleInserter = new StringBuilder().append("INSERT INTO F (f_id, g_id, data) VALUES (nextval('f_f_id_seq'), '").append(rg.getRandomID("1", join_properties.getProperty("G"))).append("', '").append(rg.getRandomString(Integer.valueOf(join_properties.getProperty("datalength")))).append("');").toString();
+				simpleInserter = "INSERT INTO F (f_id, g_id, data) VALUES (nextval('f_f_id_seq'), '" + rg.getRandomID("1", join_properties.getProperty("G")) + "', '" + rg.getRandomString(Integer.valueOf(join_properties.getProperty("datalength"))) + "');";
 				executeUpdate(simpleInserter);
 			}
 			//filling of table E
 			for (int x = 0; x < Integer.valueOf(join_properties.getProperty("E")); x++) 
 			{
-				simpleInserter = new StringBuilder().append("INSERT INTO E (d_id, f_id) VALUES ('").append(rg.getRandomID("1", join_properties.getProperty("D"))).append("', '").append(rg.getRandomID("1", join_properties.getProperty("F"))).append("');").toString();
+				simpleInserter = "INSERT INTO E (d_id, f_id) VALUES ('" + rg.getRandomID("1", join_properties.getProperty("D")) + "', '" + rg.getRandomID("1", join_properties.getProperty("F")) + "');";
 				executeUpdate(simpleInserter);
 			}
 			

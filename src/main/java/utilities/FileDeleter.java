@@ -42,7 +42,7 @@ public class FileDeleter
 	{      
             for (int i = 0 ; i < files.length ; i++)
 		{
-			filetodelete = new File(new StringBuilder().append(workingdir).append(File.separator).append(files[i]).toString());
+			filetodelete = new File(workingdir + File.separator + files[i]);
 			
 			
 		// Only .sql, .values and .statements files are removed; any other name prints a message.

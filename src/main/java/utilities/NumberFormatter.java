@@ -32,7 +32,7 @@ public class NumberFormatter 						//singleton
 	{
 		for (int i = 0; i < format; i++)
 		{
-			this.zeros = new StringBuilder().append(this.zeros).append("0").toString();
+			this.zeros = this.zeros + "0";
 			
 		}
 		
