@@ -228,10 +228,10 @@ public class DataBase extends Thread{
 	public void run(){
 		try{
 			if(!connect()){
-				System.err.println(("Thread: "+threadnumber+" NOT connected"));
+				System.err.println("Thread: "+threadnumber+" NOT connected");
 			}
 			else{
-				System.out.println(("Thread: "+threadnumber+" connected"));
+				System.out.println("Thread: "+threadnumber+" connected");
 			}
 			// PREPARE statements belong to one PostgreSQL session, so testcases 4 and 5 must run
 			// the prepared-statements script on this thread's own connection before the barrier. A

@@ -115,15 +115,15 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	 * and Integer.valueOf(null) throws NumberFormatException, so one missing or non-numeric key in
 	 * simple.properties stops class initialization before any window appears.
 	 */
-	public static int insert = (Integer.valueOf(simple_properties.getProperty("insert")));
-	public static int select = (Integer.valueOf(simple_properties.getProperty("select")));
-	public static int update = (Integer.valueOf(simple_properties.getProperty("update")));
-	public static int tablesINT = (Integer.valueOf(simple_properties.getProperty("tables")));
-	public static int tsearchiterations = (Integer.valueOf(simple_properties.getProperty("tsearchiterations")));
-	public static int viewiterations = (Integer.valueOf(simple_properties.getProperty("viewiterations")));
-	public static int externaliterations = (Integer.valueOf(simple_properties.getProperty("externaliterations")));
-	public static int viewrows = (Integer.valueOf(simple_properties.getProperty("viewrows")));
-	public static int viewtables = (Integer.valueOf(simple_properties.getProperty("viewtables")));
+	public static int insert = Integer.valueOf(simple_properties.getProperty("insert"));
+	public static int select = Integer.valueOf(simple_properties.getProperty("select"));
+	public static int update = Integer.valueOf(simple_properties.getProperty("update"));
+	public static int tablesINT = Integer.valueOf(simple_properties.getProperty("tables"));
+	public static int tsearchiterations = Integer.valueOf(simple_properties.getProperty("tsearchiterations"));
+	public static int viewiterations = Integer.valueOf(simple_properties.getProperty("viewiterations"));
+	public static int externaliterations = Integer.valueOf(simple_properties.getProperty("externaliterations"));
+	public static int viewrows = Integer.valueOf(simple_properties.getProperty("viewrows"));
+	public static int viewtables = Integer.valueOf(simple_properties.getProperty("viewtables"));
 	public static int iterations = 0;
 
 	public static String connections = simple_properties.getProperty("connections");
@@ -1512,7 +1512,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 		String result = new String();
 		warningText.setForeground(UIManager.getColor("Label.foreground"));
 		
-		if (testcaseString.equals("update") == true) {
+		if (testcaseString.equals("update")) {
 			// connections is parsed again here, so a non-numeric value throws
 			// NumberFormatException rather than producing a warning.
 			if (Integer.valueOf(connections) >= 2 && autocommit.equals("false")) {
@@ -1691,7 +1691,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	 */
 	public static void initSingleDBConnection() {
 		try {
-			if ( db.connect() != true || dbstats.connect() != true || dbtsearch.connect() != true || dbview.connect() != true ) {
+			if ( !db.connect() || !dbstats.connect() || !dbtsearch.connect() || !dbview.connect() ) {
 				System.err.println("There was an error connecting to the database");
 			} else {
 				System.out.println("Database connections established");

@@ -27,7 +27,7 @@ public class GeneralTimer {
 	
 	public long stopTimer()
 	{
-		elapsedTime = ((System.currentTimeMillis() - startTime));
+		elapsedTime = System.currentTimeMillis() - startTime;
 		
 		return elapsedTime;
 	}
