@@ -7,8 +7,8 @@ package performance;
 public class DataCollector {
 	
 	// TPS
-	private static int counter = 0;
 	private static int transactions = 0;
+	private static int allTransactions = 0;
 	private static int time = 0;
 	private static int averageTPS = 0;
 	
@@ -28,36 +28,36 @@ public class DataCollector {
 	
 	// TPS
 	public static synchronized void increment() {
-		// counter is a separate count from transactions: getTransactions and resetTransactions act
-		// only on counter.
-		counter++;
-	}
-	
-	public static int getTransactions() {
-		return counter;
-	}
-	
-	public static void resetTransactions() {
-		counter = 0;
-	}
-	
-	public static synchronized void incrementTransactions() {
+		// transactions counts toward the next chart point; incrementTransactions counts toward
+		// allTransactions, the total of a run.
 		transactions++;
 	}
 	
-	public static int getAllTransactions() {
+	public static int getTransactions() {
 		return transactions;
 	}
 	
-	public static void resetAllTransactions() {
+	public static void resetTransactions() {
 		transactions = 0;
+	}
+	
+	public static synchronized void incrementTransactions() {
+		allTransactions++;
+	}
+	
+	public static int getAllTransactions() {
+		return allTransactions;
+	}
+	
+	public static void resetAllTransactions() {
+		allTransactions = 0;
 	}
 	
 	public static int calculateAverageTPS() {
 		System.out.println("calculating");
 		// Integer division truncates, for example 1000 transactions over 30 seconds gives 33. A
 		// time of 0 throws ArithmeticException.
-		averageTPS = transactions / time;
+		averageTPS = allTransactions / time;
 		return averageTPS;
 	}
 	
@@ -86,7 +86,7 @@ public class DataCollector {
 	
 	public static void setTsearchseconds(long tsearchseconds) {
 		DataCollector.tsearchseconds = tsearchseconds;
-		// Each call also adds to the running total that calculateAverageRPT divides.
+		// Each call also adds to the running total that calculateAverageSPT divides.
 		alltsearchseconds += tsearchseconds;
 	}
 	
@@ -109,7 +109,7 @@ public class DataCollector {
 		return searchtermcounter;
 	}
 
-	public static long calculateAverageRPT() {
+	public static long calculateAverageSPT() {
 		averageSPT = alltsearchseconds / searchtermcounter;
 		return averageSPT;
 	}

@@ -69,13 +69,12 @@ public class ThreadBarrier
           +"---summary---"+"\n"
           +"transactions: "+DataCollector.getAllTransactions()+"\n"
           +"elapsed time: "+DataCollector.elapsedTime()+"\n"
-          +"average seconds per request: "+DataCollector.calculateAverageRPT()+"\n"
+          +"average seconds per request: "+DataCollector.calculateAverageSPT()+"\n"
           +"maximum seconds per request: "+DataBaseStatistics.getMaxValue("unranked")+"\n"
           +"minimum seconds per request: "+DataBaseStatistics.getMinValue("unranked")+"\n"
           +"-------------"+"\n\n");
-          // The int cast discards any fractional part of the average before it goes into the
-          // summary.
-          Performance.updateSummary(DataCollector.getAllTransactions(), DataCollector.elapsedTime(), (int)DataCollector.calculateAverageRPT(), DataBaseStatistics.getMaxValue("unranked"), DataBaseStatistics.getMinValue("unranked"));
+          // The average is a long, already truncated by its division; the summary takes an int.
+          Performance.updateSummary(DataCollector.getAllTransactions(), DataCollector.elapsedTime(), (int)DataCollector.calculateAverageSPT(), DataBaseStatistics.getMaxValue("unranked"), DataBaseStatistics.getMinValue("unranked"));
       }
       else if(Performance.testcase == 10)
       {
@@ -85,11 +84,11 @@ public class ThreadBarrier
           +"---summary---"+"\n"
           +"transactions: "+DataCollector.getAllTransactions()+"\n"
           +"elapsed time: "+DataCollector.elapsedTime()+"\n"
-          +"average seconds per request: "+DataCollector.calculateAverageRPT()+"\n"
+          +"average seconds per request: "+DataCollector.calculateAverageSPT()+"\n"
           +"maximum seconds per request: "+DataBaseStatistics.getMaxValue("ranked")+"\n"
           +"minimum seconds per request: "+DataBaseStatistics.getMinValue("ranked")+"\n"
           +"-------------"+"\n\n");
-          Performance.updateSummary(DataCollector.getAllTransactions(), DataCollector.elapsedTime(), (int)DataCollector.calculateAverageRPT(), DataBaseStatistics.getMaxValue("ranked"), DataBaseStatistics.getMinValue("ranked"));
+          Performance.updateSummary(DataCollector.getAllTransactions(), DataCollector.elapsedTime(), (int)DataCollector.calculateAverageSPT(), DataBaseStatistics.getMaxValue("ranked"), DataBaseStatistics.getMinValue("ranked"));
       }
       else if(Performance.testcase == 11)
       {
