@@ -55,7 +55,7 @@ public class ConnectToDialog extends JDialog implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		if (e.getActionCommand().equals("Connect")) {
 			Performance.setExternalInfo(serverField.getText(), nameField.getText(), usernameField.getText());
-			Performance.setExternaConnection(true);
+			Performance.setExternalConnection(true);
 			Performance.threadbarrier = new ThreadBarrier(Performance.connectionsINT);
 			Performance.threadconnectionbarrier = new ThreadConnectionBarrier(Performance.connectionsINT);
 			for (int i=1;i<=Performance.connectionsINT;i++) {

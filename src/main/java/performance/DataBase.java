@@ -292,14 +292,14 @@ public class DataBase extends Thread{
 	/**
 	 * This method starts the invoking of a testcase methods from the TestCase class
 	 * The menus sets the worker by its testcasenumber
-	 * @param 	tc	int 		A switch identifies the correct testcase method
+	 * @param 	testcase	int 		A switch identifies the correct testcase method
 	 * @return	void		There's no return
 	 */
-	public void test(int tc){
+	public void test(int testcase){
 
 		// Numbers outside 0 to 22 do nothing. Cases 15 to 22 maintain the database instead of
 		// running a testcase.
-		switch(tc){
+		switch(testcase){
 		case 0:
 			break;
 		case 1:
@@ -815,7 +815,7 @@ public class DataBase extends Thread{
 		List<String[]> strings = new ArrayList<String[]>();
 		Vector<String> temp = new Vector<String>();
 		try{
-			String getTableStructure = "SELECT n.nspname as \"Schema\", c.relname as \"Name\", CASE c.relkind WHEN 'r' THEN 'table' " +
+			String getIndexes = "SELECT n.nspname as \"Schema\", c.relname as \"Name\", CASE c.relkind WHEN 'r' THEN 'table' " +
 					"WHEN 'v' THEN 'view' WHEN 'i' THEN 'index' WHEN 'S' THEN 'sequence' " +
 					"WHEN 's' THEN 'special' END as \"Type\", r.rolname as \"Owner\", " +
 					"c2.relname as \"Table\" FROM pg_catalog.pg_class c " +
@@ -826,14 +826,14 @@ public class DataBase extends Thread{
 					"WHERE c.relkind IN ('i','') AND n.nspname <> 'pg_catalog' AND n.nspname !~ '^pg_toast' " +
 					"AND pg_catalog.pg_table_is_visible(c.oid) AND c2.relname = ? " +
 					"ORDER BY 2,1;";
-			PreparedStatement indexStatement = con.prepareStatement(getTableStructure);
+			PreparedStatement indexStatement = con.prepareStatement(getIndexes);
 			indexStatement.setString(1, table);
-			ResultSet tableStructure = indexStatement.executeQuery();
+			ResultSet tableIndexes = indexStatement.executeQuery();
 			// i ends at row count + 1, so the array below is sized to exactly the number of index
 			// rows.
-			while(tableStructure.next()){
+			while(tableIndexes.next()){
 				i++;
-				temp.add(tableStructure.getString(2));
+				temp.add(tableIndexes.getString(2));
 			}
 			indexStatement.close();
 			if(temp.size()>0){

@@ -1845,7 +1845,7 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	/**
 	 * Stores the flag in EXTERNAL_CONNECTION.
 	 */
-	public static void setExternaConnection(boolean b) {
+	public static void setExternalConnection(boolean b) {
 		EXTERNAL_CONNECTION = b;
 	}
 	

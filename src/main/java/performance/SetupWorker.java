@@ -10,23 +10,23 @@ import javax.swing.JTextArea;
  */
 public class SetupWorker extends Thread {
 
-	private int i = 0;
+	private int testcase = 0;
 	private JTextArea setup;
 	private DataBase db;
-	private JProgressBar pg;
+	private JProgressBar progressbar;
 
-	public SetupWorker(int i, JTextArea o, DataBase db, JProgressBar pg) {
-		this.i = i;
-		this.setup = o;
+	public SetupWorker(int testcase, JTextArea setup, DataBase db, JProgressBar progressbar) {
+		this.testcase = testcase;
+		this.setup = setup;
 		this.db = db;
-		this.pg = pg;
+		this.progressbar = progressbar;
 	}
 
 	@Override
 	public void run() {
 		try {
 			// An IOException is only printed and the thread then ends.
-			this.db.setup(this.i, this.setup, this.pg);
+			this.db.setup(this.testcase, this.setup, this.progressbar);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

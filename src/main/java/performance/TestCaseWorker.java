@@ -6,9 +6,9 @@ public class TestCaseWorker extends Thread
   private DataBase db;
 
   // choose query number
-  public TestCaseWorker (int o, DataBase db)
+  public TestCaseWorker (int query, DataBase db)
   {
-    query = o;
+    this.query = query;
     this.db = db;
   }
 

@@ -14,9 +14,9 @@ public class ThreadBarrier
   protected int threshold,
     count=0;
   
-  public ThreadBarrier (int t)  // number of threads
+  public ThreadBarrier (int threads)
   {
-    threshold = t;
+    threshold = threads;
   }
 
   public void reset ()

@@ -7,9 +7,9 @@ package performance;
  */
 public class ThreadConnectionBarrier extends ThreadBarrier
 {
-  public ThreadConnectionBarrier (int t)  // number of threads
+  public ThreadConnectionBarrier (int threads)
   {
-    super(t);
+    super(threads);
   }
 
   @Override
