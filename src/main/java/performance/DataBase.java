@@ -726,8 +726,8 @@ public class DataBase extends Thread{
 		try{
 			// Dropping the sequence makes the next fill start again at ID 1, which restores the
 			// per-table ID blocks.
-			String sequenceCreator = "DROP SEQUENCE IF EXISTS id;";
-			executeUpdate(sequenceCreator);
+			String sequenceDropper = "DROP SEQUENCE IF EXISTS id;";
+			executeUpdate(sequenceDropper);
 			finalCommit();
 			System.out.println("Sequence id dropped");
 		} catch (Exception e) {

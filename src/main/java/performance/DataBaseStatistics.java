@@ -134,9 +134,9 @@ public class DataBaseStatistics {
 	
 	public static void dropSecondsSequence() {
 		try {
-			String sequenceCreator = "DROP SEQUENCE IF EXISTS seconds;" +
+			String sequenceDropper = "DROP SEQUENCE IF EXISTS seconds;" +
 			"DROP SEQUENCE IF EXISTS transaction";
-			executeUpdate(sequenceCreator);
+			executeUpdate(sequenceDropper);
 			System.out.println("Sequence seconds and transaction dropped");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1179,9 +1179,9 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 			testcaseTitle.add(Box.createHorizontalGlue());
 			testcaseTitle.setBorder(BorderFactory.createEmptyBorder(5, 5, 2, 5));
 
-			JPanel testcaseLabel = new JPanel();
-			testcaseLabel.setLayout(new BoxLayout(testcaseLabel, BoxLayout.LINE_AXIS));
-			testcaseLabel.add(testcaseListing);
+			JPanel testcasePanel = new JPanel();
+			testcasePanel.setLayout(new BoxLayout(testcasePanel, BoxLayout.LINE_AXIS));
+			testcasePanel.add(testcaseListing);
 			testcaseListing.setText("");
 			/* take the test case String and ask for the statement */
 			try {
@@ -1198,10 +1198,10 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 				e.printStackTrace();
 			}
 			
-			testcaseLabel.add(Box.createHorizontalGlue());
-			testcaseLabel.setBorder(BorderFactory.createEmptyBorder(5, 5, 2, 5));
+			testcasePanel.add(Box.createHorizontalGlue());
+			testcasePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 2, 5));
 
-			JScrollPane scrollableTestcaseArea = new JScrollPane(testcaseLabel);
+			JScrollPane scrollableTestcaseArea = new JScrollPane(testcasePanel);
 			
 			settingsPanel.setLayout(new BoxLayout(settingsPanel, BoxLayout.PAGE_AXIS));
 			settingsPanel.add(topPanel);
@@ -1347,15 +1347,15 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 			testcaseTitle.add(Box.createHorizontalGlue());
 			testcaseTitle.setBorder(BorderFactory.createEmptyBorder(5, 5, 2, 5));
 	
-			JPanel testcaseLabel = new JPanel();
-			testcaseLabel.setLayout(new BoxLayout(testcaseLabel, BoxLayout.LINE_AXIS));
-			testcaseLabel.add(testcaseListing);
+			JPanel testcasePanel = new JPanel();
+			testcasePanel.setLayout(new BoxLayout(testcasePanel, BoxLayout.LINE_AXIS));
+			testcasePanel.add(testcaseListing);
 			testcaseListing.setText("");
 			testcaseListing.append(testcaseField);
-			testcaseLabel.add(Box.createHorizontalGlue());
-			testcaseLabel.setBorder(BorderFactory.createEmptyBorder(5, 5, 2, 5));
+			testcasePanel.add(Box.createHorizontalGlue());
+			testcasePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 2, 5));
 	
-			JScrollPane scrollableTestcaseArea = new JScrollPane(testcaseLabel);
+			JScrollPane scrollableTestcaseArea = new JScrollPane(testcasePanel);
 			settingsPanel.setLayout(new BoxLayout(settingsPanel, BoxLayout.PAGE_AXIS));
 			settingsPanel.add(topPanel);
 			settingsPanel.add(tablestructure);
