@@ -9,8 +9,8 @@ import java.util.Properties;
 import utilities.PropertyLoader;
 
 /**
- * graphlines selects the mode: 1 exports transactions per second from statistics, 2 exports search
- * timings from tsearchstats. Other values write nothing.
+ * graphlines selects the mode: 1 exports transactions per second from the table statsTable names, 2
+ * exports search timings from tsearchstats. Other values write nothing.
  */
 public class GraphExporter {
 
@@ -69,8 +69,8 @@ public class GraphExporter {
 				this.filename = exportfilename;
 				this.title = Performance.testcaseLOG;
 				this.graph = "transactions per second (TPS)";
-				this.XRange = DataBaseStatistics.getMaxValue("seconds");
-				this.YRange = DataBaseStatistics.getMaxValue("transactions");
+				this.XRange = DataBaseStatistics.getMaxValue("seconds", statsTable());
+				this.YRange = DataBaseStatistics.getMaxValue("transactions", statsTable());
 				if(new File(this.filename+".data").exists()) {
 					new File(this.filename+".data").delete();
 				}
@@ -187,13 +187,25 @@ public class GraphExporter {
 	}
 	
 	/**
+	 * The table that CounterWorker writes the samples per second of the current testcase into.
+	 */
+	public String statsTable() {
+		if(Performance.testcase == 12) {
+			return "selecttestcase";
+		} else if(Performance.testcase == 13) {
+			return "viewtestcase";
+		}
+		return "statistics";
+	}
+	
+	/**
 	 * Writes space-separated rows whose column order matches the gnuplot "using" columns in the
 	 * header.
 	 */
 	public void getStats(BufferedWriter out) {
 		try {
 			if(graphlines == 1) {
-				ResultSet allData = DataBaseStatistics.executeStatement("SELECT seconds AS seconds, transactions AS transactions FROM statistics;");
+				ResultSet allData = DataBaseStatistics.executeStatement("SELECT seconds AS seconds, transactions AS transactions FROM " + statsTable() + ";");
 			
 					while(allData.next()) {
 						out.write(allData.getString("seconds"));
@@ -225,7 +237,7 @@ public class GraphExporter {
 	public void getCSVStats(BufferedWriter out) {
 		try {
 			if(graphlines == 1) {
-				ResultSet allData = DataBaseStatistics.executeStatement("SELECT seconds AS seconds, transactions AS transactions FROM statistics;");
+				ResultSet allData = DataBaseStatistics.executeStatement("SELECT seconds AS seconds, transactions AS transactions FROM " + statsTable() + ";");
 			
 					while(allData.next()) {
 						out.write(allData.getString("seconds"));

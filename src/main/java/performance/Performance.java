@@ -1786,14 +1786,14 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				if (fc.getFileFilter().getDescription().equals(".eps")) {
 					File file = fc.getSelectedFile();
-					if (testcase == 11) {
+					if (testcase == 9 || testcase == 10 || testcase == 11) {
 						exporter.exportGraph(file.getPath(),2);
 					} else {
 						exporter.exportGraph(file.getPath(),1);
 					}
 				} else if (fc.getFileFilter().getDescription().equals(".csv")) {
 					File file = fc.getSelectedFile();
-					if (testcase == 11) {
+					if (testcase == 9 || testcase == 10 || testcase == 11) {
 						exporter.exportCSV(file.getPath(),2);
 					} else {
 						exporter.exportCSV(file.getPath(),1);

@@ -3,6 +3,11 @@ package performance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
 import org.junit.Test;
 
 /**
@@ -38,5 +43,8 @@ public class ConnectRunTest {
 		assertTrue(standard, standard.startsWith("Testcase: standard SELECT\n") && standard.contains("transactions: " + Performance.viewiterations * Performance.connectionsINT + "\n"));
 		assertTrue(view, view.startsWith("Testcase: view SELECT\n") && view.contains("transactions: " + Performance.viewiterations * Performance.connectionsINT + "\n"));
 		assertTrue(Harness.count("perfstats", "SELECT count(*) FROM viewtestcase") > 0);
+		Harness.choose("Export Graph", new File("target/viewexport"), ".csv");
+		List<String> csv = Files.readAllLines(Path.of("target/viewexport.csv"));
+		assertEquals(Harness.text("perfstats", "SELECT string_agg(seconds || ';' || transactions, E'\\n' ORDER BY seconds) FROM viewtestcase"), String.join("\n", csv.subList(1, csv.size())));
 	}
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +53,15 @@ public class SearchTest {
 		assertTrue(block, block.startsWith("Testcase: Full Text Search\n") && block.contains("transactions: 3\n"));
 		assertEquals(before + 3, recorded("unranked"));
 		assertTrue(Performance.trace.getSize() >= 3);
+	}
+
+	@Test
+	public void exportGraphAfterFullTextSearchWritesItsSearches() throws Exception {
+		search("Full Text Search");
+		Harness.choose("Export Graph", new File("target/searchexport"), ".csv");
+		List<String> csv = Files.readAllLines(Path.of("target/searchexport.csv"));
+		assertEquals("searchterm;transaction;unranked;ranked", csv.get(0));
+		assertEquals(Harness.count("perfstats", "SELECT count(*) FROM tsearchstats") + 1, csv.size());
 	}
 
 	@Test
