@@ -1771,8 +1771,8 @@ public class Performance extends JFrame implements ActionListener, PropertyChang
 	
 	/**
 	 * The export format follows the selected filter's description, not the typed file extension.
-	 * The whole path is passed on, so the files go to the directory chosen in the dialog. Testcase
-	 * 11 exports two traces, every other testcase one.
+	 * The whole path is passed on, so the files go to the directory chosen in the dialog. The
+	 * search testcases 9, 10 and 11 export the two columns of tsearchstats, every other testcase one.
 	 */
 	public void exportGraphAs() {
 		try {
